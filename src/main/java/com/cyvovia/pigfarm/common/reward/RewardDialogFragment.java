@@ -418,6 +418,7 @@ public class RewardDialogFragment extends BaseShowAgainAfterAdDialogFragment {
         }
         Map<String, String> map = new HashMap<>();
         map.put("coin", String.valueOf(rewardValue));
+        StatsReporter.logEvent(eventNameBuilder.toString(), map);
     }
 
     /**
