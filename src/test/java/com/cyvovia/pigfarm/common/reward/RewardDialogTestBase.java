@@ -1,23 +1,35 @@
 package com.cyvovia.pigfarm.common.reward;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvovia.pigfarm.MainActivity;
 
+import lib.game.core.common.ads.NativeAdManager;
+import lib.game.core.common.ads.RewardVideoManager;
+import lib.game.core.common.http.api.ApiService;
 import lib.game.core.common.stats.StatsReporter;
+import lib.game.core.common.util.AdConfig;
+import lib.game.core.common.util.AdSwitch;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+
+import sdk.ads.core.loader.AdLoaderManager;
 
 /**
  * Starts the launcher with a reward and reads what the dialog shows and reports.
@@ -26,6 +38,20 @@ import java.util.stream.Collectors;
 public abstract class RewardDialogTestBase {
     MainActivity activity;
     RewardDialogFragment dialog;
+
+    @Before
+    public void emptyAdCache() {
+        AdLoaderManager.getInstance().fetchCached(NativeAdManager.getInstance().getPlacement(), 100);
+    }
+
+    @After
+    public void restoreSettings() {
+        AdConfig.interstitialEnabled = true;
+        AdSwitch.nativeAdDisabled = false;
+        AdLoaderManager.getInstance().fill = true;
+        ApiService.getInstance().offline = false;
+        RewardVideoManager.getInstance().videoAvailable = true;
+    }
 
     RewardDialogFragment launch(String eventId, int rewardType, double value, int rewardEventType, int totalCoin,
                                 String source, int dialogType, boolean canDoubleReward) {
@@ -48,12 +74,30 @@ public abstract class RewardDialogTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main thread's work until the condition holds, for work that other threads post. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     View view(int id) {
         return dialog.getView().findViewById(id);
     }
 
     String text(int id) {
         return ((TextView) view(id)).getText().toString();
+    }
+
+    int image(int id) {
+        return shadowOf(((ImageView) view(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    boolean shown(int id) {
+        return view(id).getVisibility() == View.VISIBLE;
     }
 
     static List<String> logs(String tag) {
