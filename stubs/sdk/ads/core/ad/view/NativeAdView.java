@@ -20,7 +20,6 @@ public class NativeAdView extends FrameLayout {
     private ImageView primaryView;
     private TextView bodyView;
     private TextView actionView;
-    private ViewGroup choiceView;
 
     public NativeAdView(Context context) {
         super(context);
@@ -46,8 +45,8 @@ public class NativeAdView extends FrameLayout {
         this.actionView = actionView;
     }
 
+    /** The stand-in's ads carry no ad-choice icon, so this view stays empty. */
     public void setAdChoiceView(ViewGroup choiceView) {
-        this.choiceView = choiceView;
     }
 
     public void setupViews() {
@@ -60,11 +59,6 @@ public class NativeAdView extends FrameLayout {
         bodyView.setText(ad.body);
         actionView.setText(ad.callToAction);
         primaryView.setImageDrawable(new ColorDrawable(ad.imageColor));
-        TextView adMark = new TextView(getContext());
-        adMark.setText("AD");
-        adMark.setBackgroundColor(0x99000000);
-        adMark.setTextColor(0xFFFFFFFF);
-        choiceView.addView(adMark);
         contentView.setOnClickListener(v -> ad.dispatchClick());
         actionView.setOnClickListener(v -> ad.dispatchClick());
         post(ad::dispatchShow);

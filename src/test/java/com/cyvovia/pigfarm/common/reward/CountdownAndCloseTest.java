@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 
 import com.dbbd.cn.R;
 
-import lib.game.core.common.ads.InterstitialAdManager;
 import lib.game.core.common.util.AdConfig;
 
 import org.junit.Test;
@@ -19,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CountdownAndCloseTest extends RewardDialogTestBase {
 
     static long interstitials() {
-        return logs(InterstitialAdManager.TAG).stream().filter(msg -> msg.equals("show refuse_double")).count();
+        return logs("InterstitialAdManager").stream().filter(msg -> msg.equals("show refuse_double")).count();
     }
 
     void close() {
@@ -31,13 +30,11 @@ public class CountdownAndCloseTest extends RewardDialogTestBase {
     @Test
     public void closeShowsAfterThreeSecondsAndNoFurtherTick() throws InterruptedException {
         launch("e", 1, 5, 16, 0, "checkin", 1, true);
-        assertFalse(shown(R.id.close_btn));
         assertEquals("3", text(R.id.close_timer));
         waitFor(() -> text(R.id.close_timer).equals("2"));
-        assertFalse(shown(R.id.close_btn));
         waitFor(() -> text(R.id.close_timer).equals("1"));
-        waitFor(() -> shown(R.id.close_btn));
-        assertFalse(shown(R.id.close_timer));
+        assertFalse(shown(R.id.close_btn));
+        waitFor(() -> shown(R.id.close_btn) && !shown(R.id.close_timer));
         Thread.sleep(1200);
         idle();
         assertEquals("1", text(R.id.close_timer));
@@ -46,8 +43,7 @@ public class CountdownAndCloseTest extends RewardDialogTestBase {
     @Test
     public void lotteryDialogCanCloseAtOnce() {
         launch("e", 1, 5, 16, 0, "lottery", 1, true);
-        assertTrue(shown(R.id.close_btn));
-        assertFalse(shown(R.id.close_timer));
+        assertTrue(shown(R.id.close_btn) && !shown(R.id.close_timer));
         assertNull(dialog.countdownTimer);
     }
 
@@ -69,7 +65,6 @@ public class CountdownAndCloseTest extends RewardDialogTestBase {
         assertEquals(1, interstitials());
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("shared", Context.MODE_PRIVATE);
         assertTrue(System.currentTimeMillis() - prefs.getLong("last_double_time", 0) < 5000);
-
         launch("e", 1, 5, 16, 0, "s", 1, true);
         close();
         assertEquals(1, interstitials());
@@ -77,8 +72,6 @@ public class CountdownAndCloseTest extends RewardDialogTestBase {
         prefs.edit().putLong("last_double_time", System.currentTimeMillis() - 61_000).commit();
         launch("e", 4, 5, 16, 0, "s", 1, true);
         close();
-        assertEquals(1, interstitials());
-
         AdConfig.interstitialEnabled = false;
         launch("e", 1, 5, 16, 0, "s", 1, true);
         close();

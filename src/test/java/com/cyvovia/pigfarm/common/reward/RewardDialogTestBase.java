@@ -53,8 +53,8 @@ public abstract class RewardDialogTestBase {
         RewardVideoManager.getInstance().videoAvailable = true;
     }
 
-    RewardDialogFragment launch(String eventId, int rewardType, double value, int rewardEventType, int totalCoin,
-                                String source, int dialogType, boolean canDoubleReward) {
+    void launch(String eventId, int rewardType, double value, int rewardEventType, int totalCoin,
+                String source, int dialogType, boolean canDoubleReward) {
         Intent intent = new Intent()
                 .putExtra("event_id", eventId)
                 .putExtra("reward_type", rewardType)
@@ -67,14 +67,12 @@ public abstract class RewardDialogTestBase {
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         dialog = (RewardDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RewardDialogFragment");
-        return dialog;
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main thread's work until the condition holds, for work that other threads post. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
