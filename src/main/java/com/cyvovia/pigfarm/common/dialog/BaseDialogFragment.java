@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 /**
  * A full-screen dialog whose content is the layout of getLayoutId.
@@ -26,7 +25,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
+        // A full-screen window, so that the mask covers the whole screen.
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar);
     }
 
     @Override
@@ -47,9 +47,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * Colours the full-screen window behind the dialog's content.
      */
     public void setMaskColor(int color) {
-        Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(color));
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(color));
     }
 
     /**
