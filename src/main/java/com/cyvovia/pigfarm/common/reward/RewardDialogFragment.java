@@ -219,13 +219,10 @@ public class RewardDialogFragment extends BaseShowAgainAfterAdDialogFragment {
                 // A stored 0 means no interstitial was recorded yet, so the first close always
                 // qualifies.
                 if (lastDoubleTime != 0) {
-                    long now = System.currentTimeMillis();
-                    long distance = (now - lastDoubleTime);
                     // The check uses whole seconds. With an interval of 60, a last show 59.9 s ago
                     // gives 59 and is skipped.
-                    long dis = distance / 1000;
-                    long timeInternal = AdConfig.getInterstitialIntervalSeconds();
-                    if (dis < timeInternal) {
+                    long elapsedSeconds = (System.currentTimeMillis() - lastDoubleTime) / 1000;
+                    if (elapsedSeconds < AdConfig.getInterstitialIntervalSeconds()) {
                         isAllow = false;
                     }
                 }
@@ -637,8 +634,8 @@ public class RewardDialogFragment extends BaseShowAgainAfterAdDialogFragment {
      * loadAd to load now.
      */
     public final void loadNativeAd() {
-        List caches = AdLoaderManager.getInstance().fetchCached(NativeAdManager.getInstance().getPlacement(), 1);
-        currentAd = caches.isEmpty() ? null : (NativeAd) caches.get(0);
+        List<NativeAd> caches = AdLoaderManager.getInstance().fetchCached(NativeAdManager.getInstance().getPlacement(), 1);
+        currentAd = caches.isEmpty() ? null : caches.get(0);
     }
 
     public final void hideAllViews() {
