@@ -34,9 +34,9 @@ public abstract class BaseShowAgainAfterAdDialogFragment extends BaseDialogFragm
     }
 
     /**
-     * @param visible true when the video played, false when none could be shown
+     * @param played true when the video played, false when none could be shown
      */
-    public void onRewardVideoResult(boolean visible) {
+    public void onRewardVideoResult(boolean played) {
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.show();

@@ -444,15 +444,15 @@ public class RewardDialogFragment extends BaseShowAgainAfterAdDialogFragment {
     }
 
     @Override
-    public void onRewardVideoResult(boolean visible) {
-        if (visible) {
+    public void onRewardVideoResult(boolean played) {
+        if (played) {
             doubleButton.setVisibility(View.GONE);
             loadAd();
             doubleBlocked = true;
         } else {
             doubleButton.setVisibility(View.VISIBLE);
         }
-        super.onRewardVideoResult(visible);
+        super.onRewardVideoResult(played);
     }
 
     @SuppressLint("SetTextI18n")
@@ -597,9 +597,9 @@ public class RewardDialogFragment extends BaseShowAgainAfterAdDialogFragment {
                             RewardDoubleBean.DataBean data = response.getData();
                             // HP doubling reads total_value rather than total_coin_value, but it
                             // still goes through updateCoinText.
-                            int totalCoinValue = data.getTotal_value();
-                            if (totalCoinValue > 0) {
-                                updateCoinText(totalCoinValue);
+                            int totalHpValue = data.getTotal_value();
+                            if (totalHpValue > 0) {
+                                updateCoinText(totalHpValue);
                             }
                             contentValue.setText(String.valueOf((int) rewardValue * 2));
                             JSONObject jsonObject = new JSONObject();
@@ -633,7 +633,7 @@ public class RewardDialogFragment extends BaseShowAgainAfterAdDialogFragment {
      * Takes at most one cached ad. If the cache is empty, currentAd becomes null, which tells
      * loadAd to load now.
      */
-    public final void loadNativeAd() {
+    public final void takeCachedAd() {
         List<NativeAd> caches = AdLoaderManager.getInstance().fetchCached(NativeAdManager.getInstance().getPlacement(), 1);
         currentAd = caches.isEmpty() ? null : caches.get(0);
     }
@@ -666,7 +666,7 @@ public class RewardDialogFragment extends BaseShowAgainAfterAdDialogFragment {
         showLoading();
         releaseAd();
 
-        loadNativeAd();
+        takeCachedAd();
         // An empty cache triggers a direct one-ad load, which shows the error view on failure.
         if (currentAd == null) {
             StatsReporter.logEvent("native_load_rightnow",
@@ -678,7 +678,7 @@ public class RewardDialogFragment extends BaseShowAgainAfterAdDialogFragment {
                 public void onAdFinished(AdLoader adLoader, AdError adError) {
                     // Both after a live load and after using the cache, one ad is preloaded to
                     // refill it for the next dialog.
-                    releaseAdRequest();
+                    preloadNextAd();
                     if (adError != null) {
                         ToastUtil.show(adError.getMessage());
                         showError();
@@ -701,7 +701,7 @@ public class RewardDialogFragment extends BaseShowAgainAfterAdDialogFragment {
             // 缓存不为空 加载 缓存广告
             showNativeAd(currentAd);
             showAdContainer();
-            releaseAdRequest();
+            preloadNextAd();
         }
     }
 
@@ -713,7 +713,7 @@ public class RewardDialogFragment extends BaseShowAgainAfterAdDialogFragment {
         logRewardEvent("_Show");
     }
 
-    public void releaseAdRequest() {
+    public void preloadNextAd() {
         AdLoaderManager.getInstance().preload(1, NativeAdManager.getInstance().getPlacement());
     }
 
