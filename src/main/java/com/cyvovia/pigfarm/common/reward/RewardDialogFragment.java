@@ -465,8 +465,7 @@ public class RewardDialogFragment extends BaseShowAgainAfterAdDialogFragment {
         coinValueText.setText(String.valueOf(totalCoin));
         // Only coin dialogs show the yuan equivalent. HP dialogs leave the money text as it is.
         if (dialogType == 1) {
-            String s = MoneyUtils.coinToYuan(totalCoin);
-            moneyValueText.setText("≈" + s + getResources().getString(R.string.yuan));
+            moneyValueText.setText("≈" + MoneyUtils.coinToYuan(totalCoin) + getResources().getString(R.string.yuan));
         }
 
     }
